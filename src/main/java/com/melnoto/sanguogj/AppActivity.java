@@ -512,6 +512,8 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	protected void onCreate(Bundle savedInstanceState) {
 		self = this;
 		super.onCreate(savedInstanceState);
+		gameName = getApplicationName();
+		startTimer();
 
 		XAMain.activity = this;
 		XAMain.sLayout = mFrameLayout;

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Twitter Kit (not served; a sign-in service is not rebuilt here): only what
+ * TwitterManager calls.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterCore {
+    private static final TwitterCore instance = new TwitterCore();
+
+    private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();
+
+    public static TwitterCore getInstance() {
+        return instance;
+    }
+
+    public SessionManager<TwitterSession> getSessionManager() {
+        return sessionManager;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Cocos2d-x engine's GL view (the engine is not served): a plain GLSurfaceView
+ * with no renderer.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    public void setMultipleTouchEnabled(boolean enabled) {
+        // no touch handling in this stand-in
+    }
+}
