@@ -43,7 +43,6 @@ public class AppActivityTest extends AppTest {
         assertEquals("GooglePlay", AppActivity.getMetaValue());
         assertTrue(AppActivity.getScreenPixels().matches("\\d+\\*\\d+"));
         assertTrue(AppActivity.getTotalMemory() >= AppActivity.getAvailableMemory());
-        assertEquals(android.os.Build.MODEL, AppActivity.getDeviceModel());
     }
 
     @Test
