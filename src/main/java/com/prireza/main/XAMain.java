@@ -50,7 +50,7 @@ public class XAMain {
     /**
      * The managers filed under key that implement type, or all of them for a null key.
      */
-    private static <T> List<T> managers(Integer key, Class<T> type) {
+    private static <T> List<T> managersAt(Integer key, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Map.Entry<Integer, Set<Object>> entry : managers.entrySet()) {
             if (key == null || key.equals(entry.getKey())) {
@@ -78,7 +78,7 @@ public class XAMain {
         if (json == null) {
             return;
         }
-        for (Object manager : managers(key, Object.class)) {
+        for (Object manager : managersAt(key, Object.class)) {
             if (manager instanceof XAGameInterf) {
                 ((XAGameInterf) manager).initParams(json);
                 ((XAGameInterf) manager).init(json);
@@ -92,14 +92,14 @@ public class XAMain {
     public static void login(int key, String params) {
         JSONObject json = toJSON(params);
         if (json != null) {
-            for (XAGameInterf manager : managers(key, XAGameInterf.class)) {
+            for (XAGameInterf manager : managersAt(key, XAGameInterf.class)) {
                 manager.login(json);
             }
         }
     }
 
     public static void logout(int key) {
-        for (XAGameInterf manager : managers(key, XAGameInterf.class)) {
+        for (XAGameInterf manager : managersAt(key, XAGameInterf.class)) {
             manager.logout();
         }
     }
@@ -107,7 +107,7 @@ public class XAMain {
     public static void share(int key, String params) {
         JSONObject json = toJSON(params);
         if (json != null) {
-            for (XAShareInterf manager : managers(key, XAShareInterf.class)) {
+            for (XAShareInterf manager : managersAt(key, XAShareInterf.class)) {
                 manager.share(json);
             }
         }
@@ -116,7 +116,7 @@ public class XAMain {
     public static void upload(String params) {
         JSONObject json = toJSON(params);
         if (json != null) {
-            for (XAStatInterf manager : managers(null, XAStatInterf.class)) {
+            for (XAStatInterf manager : managersAt(null, XAStatInterf.class)) {
                 if (manager.inited()) {
                     manager.upload(json);
                 }
@@ -143,7 +143,7 @@ public class XAMain {
     }
 
     private static List<XALifeCycleInterf> lifeCycles() {
-        return managers(null, XALifeCycleInterf.class);
+        return managersAt(null, XALifeCycleInterf.class);
     }
 
     public static void onCreate(Bundle savedInstanceState) {
