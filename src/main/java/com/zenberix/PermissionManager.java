@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one static context, set by init. Any request that reaches the system dialog casts it to
- * Activity, so init must be given an Activity or that request throws ClassCastException.
+ * Keeps one static context, set by init and dropped by release. Any request that reaches the
+ * system dialog casts it to Activity, so init must be given an Activity or that request throws
+ * ClassCastException.
  */
 public class PermissionManager {
     private static Context appContext;
@@ -74,6 +75,15 @@ public class PermissionManager {
     public void init(Context context) {
         appContext = context;
         requestAllPermissions();
+    }
+
+    /**
+     * Drops the stored context when it is the given one, so a destroyed Activity is not kept.
+     */
+    public void release(Context context) {
+        if (appContext == context) {
+            appContext = null;
+        }
     }
 
     public int requestStoragePermission() {

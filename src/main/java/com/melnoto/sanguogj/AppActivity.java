@@ -354,6 +354,9 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 
 	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		boolean result = false;
+		if (bmp == null) {
+			return result;
+		}
 
 		String storePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + File.separator + "dearxy";
@@ -363,8 +366,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			boolean returnVal = bmp.compress(Bitmap.CompressFormat.JPEG, 60,
 					fos);
 			fos.flush();
@@ -523,7 +525,9 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 
 			@Override
 			public void run() {
-				PermissionManager.getInstance().init(self);
+				if (!self.isDestroyed()) {
+					PermissionManager.getInstance().init(self);
+				}
 			}
 		}, 2000);
 	}
@@ -566,6 +570,8 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	@Override
 	protected void onDestroy() {
 		XAMain.onDestroy();
+		PermissionManager.getInstance().release(this);
+		unregisterReceiver(timerReceiver);
 		super.onDestroy();
 	}
 
@@ -665,10 +671,12 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
+	private PushReceiver timerReceiver;
+
 	public void startTimer() {
-		PushReceiver br = new PushReceiver();
+		timerReceiver = new PushReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_TIME_TICK);
-		registerReceiver(br, intentFilter);
+		registerReceiver(timerReceiver, intentFilter);
 	}
 }

@@ -18,11 +18,14 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.melnoto.AppTest;
+import com.zenberix.PermissionManager;
 
 import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -107,6 +110,7 @@ public class AppActivityTest extends AppTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         assertEquals("mSDK.showMessage('Saved to the album')", scripts().trim());
+        assertFalse(AppActivity.saveImageToGallery(activity, null));
     }
 
     @Test
@@ -134,6 +138,19 @@ public class AppActivityTest extends AppTest {
                 + "mObtainAuthority.xgPermissionResult({\"rezult\":3003})\n"
                 + "mObtainAuthority.xgPermissionResult({\"rezult\":1003})\n"
                 + "mObtainAuthority.xgPermissionResult({\"rezult\":0})\n", scripts());
+    }
+
+    @Test
+    public void permissionsAreNotAskedOfADestroyedActivity() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<AppActivity> shown = Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shown.destroy();
+        assertEquals(0, PermissionManager.getInstance().requestCameraPermission());
+
+        Robolectric.buildActivity(AppActivity.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, PermissionManager.getInstance().requestCameraPermission());
     }
 
     @Test
