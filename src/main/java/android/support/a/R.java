@@ -5,13 +5,13 @@ package android.support.a;
  * initializer, so javac copies the value into every class that reads it. Changing a value here
  * means recompiling those readers too.
  */
-public final class a_2
+public final class R
 {
     /**
      * Attribute arrays paired with index constants. Each X_y constant is the position of one
      * attribute inside array X, so callers read X[X_y]. Editing either side means updating both.
      */
-    public static final class h
+    public static final class styleable
     {
         public static final int FontFamily_fontProviderAuthority = 0;
         public static final int FontFamily_fontProviderCerts = 1;
@@ -47,12 +47,12 @@ public final class a_2
      * Each nested class holds ids from its own numeric range, here starting 2131427. A new id
      * belongs in the class whose range it shares.
      */
-    public static final class g
+    public static final class string
     {
         public static final int status_bar_notification_info_overflow = 2131427432;
     }
     
-    public static final class f
+    public static final class layout
     {
         public static final int notification_action = 2131296293;
         public static final int notification_action_tombstone = 2131296294;
@@ -62,12 +62,12 @@ public final class a_2
         public static final int notification_template_part_time = 2131296307;
     }
     
-    public static final class e
+    public static final class integer
     {
         public static final int status_bar_notification_info_maxnum = 2131230725;
     }
     
-    public static final class d
+    public static final class id
     {
         public static final int action_container = 2131165198;
         public static final int action_divider = 2131165200;
@@ -97,7 +97,7 @@ public final class a_2
         public static final int title = 2131165341;
     }
     
-    public static final class c
+    public static final class drawable
     {
         public static final int notification_action_background = 2131099791;
         public static final int notification_bg = 2131099792;
@@ -113,7 +113,7 @@ public final class a_2
         public static final int notify_panel_notification_icon_bg = 2131099802;
     }
     
-    public static final class b_2
+    public static final class dimen
     {
         public static final int compat_button_inset_horizontal_material = 2131034205;
         public static final int compat_button_inset_vertical_material = 2131034206;
@@ -137,7 +137,7 @@ public final class a_2
         public static final int notification_top_pad_large_text = 2131034234;
     }
     
-    public static final class a_3
+    public static final class color
     {
         public static final int notification_action_color_filter = 2130968671;
         public static final int notification_icon_bg_color = 2130968672;
