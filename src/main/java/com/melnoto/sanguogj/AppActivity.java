@@ -45,8 +45,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -88,15 +86,9 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 		String address = "";
 
 		try {
-			List interfaces = Collections.list(NetworkInterface
-					.getNetworkInterfaces());
-			Iterator localIterator1 = interfaces.iterator();
-			while (localIterator1.hasNext()) {
-				NetworkInterface intf = (NetworkInterface) localIterator1.next();
-				Iterator localIterator2 = Collections.list(
-						intf.getInetAddresses()).iterator();
-				while (localIterator2.hasNext()) {
-					InetAddress inetAddress = (InetAddress) localIterator2.next();
+			for (NetworkInterface intf : Collections.list(NetworkInterface
+					.getNetworkInterfaces())) {
+				for (InetAddress inetAddress : Collections.list(intf.getInetAddresses())) {
 					if (!inetAddress.isLoopbackAddress()) {
 						String hostAddress = inetAddress.getHostAddress();
 						boolean isIPv4 = hostAddress.indexOf(':') < 0;
@@ -113,15 +105,14 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return address;
 	}
 
 	public static String getMacAddress() {
-		WifiManager wifi = (WifiManager) ((AppActivity) Cocos2dxActivity
-				.getContext()).getApplicationContext().getSystemService(
-				Context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) Cocos2dxActivity.getContext()
+				.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 		String macaddress = info.getMacAddress();
 		if ((macaddress == null) || (macaddress.equals("02:00:00:00:00:00"))) {
@@ -133,44 +124,37 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	public static String getMacAddress_1() {
 		String macSerial = "02:00:00:00:00:00";
 		try {
-			List interfaces = Collections.list(NetworkInterface
-					.getNetworkInterfaces());
-			Iterator localIterator = interfaces.iterator();
-			while (localIterator.hasNext()) {
-				NetworkInterface intf = (NetworkInterface) localIterator.next();
+			for (NetworkInterface intf : Collections.list(NetworkInterface
+					.getNetworkInterfaces())) {
 				if (intf.getName().equalsIgnoreCase("wlan0")) {
 					byte[] buf = intf.getHardwareAddress();
 					if (buf == null)
 						return "";
-					StringBuilder localSB = new StringBuilder();
-					byte[] arrayOfByte1 = buf;
-					int i = arrayOfByte1.length;
-					for (int j = 0; j < i; j++) {
-						byte b = arrayOfByte1[j];
-						localSB.append(String.format("%02X:",
-								new Object[] { Byte.valueOf(b) }));
+					StringBuilder macBuilder = new StringBuilder();
+					for (byte b : buf) {
+						macBuilder.append(String.format("%02X:", b));
 					}
-					if (localSB.length() > 0) {
-						localSB.deleteCharAt(localSB.length() - 1);
+					if (macBuilder.length() > 0) {
+						macBuilder.deleteCharAt(macBuilder.length() - 1);
 					}
-					macSerial = localSB.toString();
+					macSerial = macBuilder.toString();
 					break;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return macSerial;
 	}
 
 	public static String getAndroidId() {
-		String androidId = Settings.Secure.getString(((AppActivity) Cocos2dxActivity.getContext())
-				.getApplicationContext().getContentResolver(), "android_id");
+		String androidId = Settings.Secure.getString(Cocos2dxActivity.getContext()
+				.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		return androidId;
 	}
 
 	public static String getImei() {
-		TelephonyManager tm = (TelephonyManager) ((AppActivity) Cocos2dxActivity
-				.getContext()).getApplicationContext().getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager) Cocos2dxActivity.getContext()
+				.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 		return tm.getDeviceId();
 	}
@@ -196,16 +180,15 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	}
 
 	public static String getOperatorName() {
-		TelephonyManager phoneMgr = (TelephonyManager) ((AppActivity) Cocos2dxActivity
-				.getContext()).getSystemService("phone");
+		TelephonyManager phoneMgr = (TelephonyManager) Cocos2dxActivity.getContext()
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		return phoneMgr.getSimOperatorName();
 	}
 
 	public static int getTotalMemory() {
-		Context mContext = ((AppActivity) Cocos2dxActivity.getContext())
-				.getApplicationContext();
+		Context mContext = Cocos2dxActivity.getContext().getApplicationContext();
 		ActivityManager am = (ActivityManager) mContext
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(memoryInfo);
 		long totalMb = memoryInfo.totalMem / 1024L / 1024L;
@@ -213,9 +196,8 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	}
 
 	public static int getAvailableMemory() {
-		ActivityManager am = (ActivityManager) ((AppActivity) Cocos2dxActivity
-				.getContext()).getApplicationContext().getSystemService(
-				"activity");
+		ActivityManager am = (ActivityManager) Cocos2dxActivity.getContext()
+				.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(memoryInfo);
 		long availableMb = memoryInfo.availMem / 1024L / 1024L;
@@ -224,16 +206,15 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 
 	public static int getNetworkState() {
 		int netType = 0;
-		Context context = ((AppActivity) Cocos2dxActivity.getContext())
-				.getApplicationContext();
+		Context context = Cocos2dxActivity.getContext().getApplicationContext();
 		ConnectivityManager connMgr = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connMgr == null) {
 			return netType;
 		}
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if ((networkInfo != null) && (networkInfo.isAvailable())) {
-			NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+			NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo.State state;
 			if (wifiInfo != null) {
 				state = wifiInfo.getState();
@@ -243,32 +224,32 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 				}
 			}
 
-			NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
+			NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (mobileInfo != null) {
 				state = mobileInfo.getState();
 				String strSubTypeName = mobileInfo.getSubtypeName();
 				if ((state != null)
 						&& ((state == NetworkInfo.State.CONNECTED) || (state == NetworkInfo.State.CONNECTING))) {
 					switch (networkInfo.getSubtype()) {
-					case 1:
-					case 2:
-					case 4:
-					case 7:
-					case 11:
+					case TelephonyManager.NETWORK_TYPE_GPRS:
+					case TelephonyManager.NETWORK_TYPE_EDGE:
+					case TelephonyManager.NETWORK_TYPE_CDMA:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
+					case TelephonyManager.NETWORK_TYPE_IDEN:
 						netType = 1;
 						break;
-					case 3:
-					case 5:
-					case 6:
-					case 8:
-					case 9:
-					case 10:
-					case 12:
-					case 14:
-					case 15:
+					case TelephonyManager.NETWORK_TYPE_UMTS:
+					case TelephonyManager.NETWORK_TYPE_EVDO_0:
+					case TelephonyManager.NETWORK_TYPE_EVDO_A:
+					case TelephonyManager.NETWORK_TYPE_HSDPA:
+					case TelephonyManager.NETWORK_TYPE_HSUPA:
+					case TelephonyManager.NETWORK_TYPE_HSPA:
+					case TelephonyManager.NETWORK_TYPE_EVDO_B:
+					case TelephonyManager.NETWORK_TYPE_EHRPD:
+					case TelephonyManager.NETWORK_TYPE_HSPAP:
 						netType = 2;
 						break;
-					case 13:
+					case TelephonyManager.NETWORK_TYPE_LTE:
 						netType = 3;
 						break;
 					default:
@@ -292,21 +273,21 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	}
 
 	public static String getScreenPixels() {
-		DisplayMetrics dm = ((AppActivity) Cocos2dxActivity.getContext())
-				.getResources().getDisplayMetrics();
+		DisplayMetrics dm = Cocos2dxActivity.getContext().getResources()
+				.getDisplayMetrics();
 		int h_pixes = dm.heightPixels;
 		int w_pixes = dm.widthPixels;
 		return w_pixes + "*" + h_pixes;
 	}
 
 	public static String getMetaValue() {
-		Context context = (AppActivity) Cocos2dxActivity.getContext();
+		Context context = Cocos2dxActivity.getContext();
 		Bundle metaData = null;
 		String apiKey = "apiKey";
 		try {
 			ApplicationInfo ai = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
-							128);
+							PackageManager.GET_META_DATA);
 			if (null != ai) {
 				metaData = ai.metaData;
 			}
@@ -373,12 +354,12 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 			fos.close();
 			Uri uri = Uri.fromFile(file);
 			context.sendBroadcast(new Intent(
-					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 			if (returnVal) {
 				result = true;
 			}
-		} catch (IOException o) {
-			Log.e(TAG, "saveImageToGallery Exception :" + o);
+		} catch (IOException e) {
+			Log.e(TAG, "saveImageToGallery Exception :" + e);
 		}
 
 		return result;
@@ -536,11 +517,11 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 
-		int rezult = PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		int result = PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("rezult", rezult);
+			jsonObject.put("rezult", result);
 			XAMain.dybCallback("mObtainAuthority", "xgPermissionResult", jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -623,9 +604,9 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
-	public static void getPermission(String payMessage){
+	public static void getPermission(String permissionMessage){
 		try {
-			JSONObject mess = new JSONObject(payMessage);
+			JSONObject mess = new JSONObject(permissionMessage);
 			String eventType = mess.getString("eventType");
 			if (eventType.equals("storage")){
 				PermissionManager.getInstance().requestStoragePermission();
