@@ -133,8 +133,7 @@ public class PermissionManager {
             Log.d("申请失败", "未初始化SDK");
         } else {
             if (isMarshmallowOrLater()) {
-                // 0 is PackageManager.PERMISSION_GRANTED, so any other state opens the dialog.
-                if (ContextCompat.checkSelfPermission(appContext, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) appContext, new String[]{permission}, requestCode);
                     result = 1;
                 } else {
@@ -221,8 +220,7 @@ public class PermissionManager {
     private boolean isMarshmallowOrLater() {
         // API 23 introduced runtime permissions. Below it, permissions are granted at install, so
         // nothing is requested.
-        boolean isMarshmallowOrLater = Build.VERSION.SDK_INT >= 23;
-        return isMarshmallowOrLater;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

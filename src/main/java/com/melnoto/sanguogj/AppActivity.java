@@ -384,7 +384,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 			Canvas canvas = new Canvas(bitmap);
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			int textColor = Color.rgb(255, 255, 255);
+			int textColor = Color.WHITE;
 			paint.setColor(textColor);
 
 			AppActivity cActivity = (AppActivity) getContext();

@@ -63,13 +63,12 @@ public class AppsFlyerManager implements XAStatInterf {
     @Override
     public boolean initParams(JSONObject params) {
         XALog.I("AppsFlyerManager initParams: " + params.toString());
-        JSONObject config = params;
         try {
             // Both keys are required. If either is missing, false is returned and any previously
             // stored key and id are kept.
-            if(config.has("appsFlyerDevKey_Android") && config.has("appsFlyerAppID_Android")){
-                setAppFlyerDevKey((String) config.getString("appsFlyerDevKey_Android"));
-                setAppID((String) config.getString("appsFlyerAppID_Android"));
+            if(params.has("appsFlyerDevKey_Android") && params.has("appsFlyerAppID_Android")){
+                setAppFlyerDevKey(params.getString("appsFlyerDevKey_Android"));
+                setAppID(params.getString("appsFlyerAppID_Android"));
                 XALog.I("AppsFlyerManager InitParams key: " +getAppFlyerDevKey()+" id: "+ getAppID());
             } else {
                 XALog.I("appsFlyerDevKey_Android or appsFlyerAppID_Android cant be null");
